@@ -1,0 +1,82 @@
+package com.talnoren.yichen;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talnoren.yichen.util.Navigator;
+
+public class SplashActivity extends BaseActivity {
+
+    private Handler handler = new Handler();
+
+    private TextView countdownView;
+    private Runnable countdownTask;
+    private int secondsLeft = 2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        requestAppPermissions();
+
+        showShareBoard();
+
+        initViews();
+    }
+
+
+    private void requestAppPermissions() {
+        countdownView = (TextView) findViewById(R.id.time);
+        countdownView.setText("跳过" + secondsLeft + "s");
+    }
+
+    @Override
+    protected void openPage(String type, String url) {
+
+    }
+
+    @Override
+    protected void setupClients() {
+
+    }
+
+    private void initViews() {
+
+
+        countdownView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.removeCallbacks(countdownTask);
+                Navigator.start(SplashActivity.this, MainActivity.class);
+                finish();
+            }
+        });
+
+    }
+
+
+    private void showShareBoard() {
+        countdownTask = new Runnable() {
+            @Override
+            public void run() {
+
+                secondsLeft -= 1;
+                countdownView.setText("跳过" + secondsLeft + "s");
+                if (secondsLeft == 0) {
+                    Navigator.start(SplashActivity.this, MainActivity.class);
+                    finish();
+                } else {
+                    showShareBoard();
+                }
+
+            }
+        };
+
+        handler.postDelayed(countdownTask, 1000);
+    }
+
+
+}
