@@ -39,6 +39,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected ShareAction shareAction;
 
+    private String shareTitle = "一尘APP";
+    private String shareText = "更好用的一尘，多词搜索，便捷浏览。";
+    private String shareUrl = AppConfig.baseUrl + "index_v2.html";
+    private String shareImgUrl;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +167,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         //创建缩略图
 
 
-        final com.umeng.socialize.media.g media = new com.umeng.socialize.media.g(
+        final com.umeng.socialize.media.g media = shareImgUrl != null
+                ? new com.umeng.socialize.media.g(this, shareImgUrl) : new com.umeng.socialize.media.g(
                 this, R.mipmap.logo512);
         //设置缩略图，压缩质量
         media.a(new com.umeng.socialize.media.g(this, R.mipmap.logo512));
@@ -177,10 +183,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     public void a(e platformItem, com.umeng.socialize.b.c platform) {
 
                         new ShareAction(activity)
-                                .withTitle("一尘APP")
-                                .withText("更好用的一尘，多词搜索，便捷浏览。")
+                                .withTitle(shareTitle)
+                                .withText(shareText)
                                 .withMedia(media)
-                                .withTargetUrl(AppConfig.baseUrl + "index_v2.html")
+                                .withTargetUrl(shareUrl)
                                 .setPlatform(platform)
                                 .setCallback(shareListener)
                                 .share();
@@ -272,12 +278,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         @JavascriptInterface
         public void setShareInfo(String title, String content, String url, String imgUrl) {
-
+            shareTitle = title;
+            shareText = content;
+            shareUrl = url;
+            shareImgUrl = imgUrl;
         }
 
         @JavascriptInterface
         public void share(String title, String content, String url, String imgUrl) {
-
+            setShareInfo(title, content, url, imgUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareBoard();
+                }
+            });
         }
 
         @JavascriptInterface
