@@ -1,5 +1,4 @@
-// Stand-in for the share SDK: the share board is a plain list dialog, and a share goes to the
-// platform's app as an ACTION_SEND intent.
+// Stand-in for the share SDK: the board is a list dialog, a share an ACTION_SEND to the platform's app.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the share SDK's entry point: this stand-in holds nothing, so there is nothing to release.
+// Stand-in for the share SDK's entry point; it holds nothing to release.
 package com.umeng.socialize;
 
 import android.content.Context;

@@ -9,7 +9,6 @@ public class g {
     public enum c { QUALITY }
 
     public final Uri uri;
-    public g thumb;
     public c g_3;
     public Bitmap.CompressFormat h;
 
@@ -22,6 +21,5 @@ public class g {
     }
 
     public void a(g thumb) {
-        this.thumb = thumb;
     }
 }

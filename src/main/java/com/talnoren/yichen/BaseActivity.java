@@ -43,6 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private String shareText = "更好用的一尘，多词搜索，便捷浏览。";
     private String shareUrl = AppConfig.baseUrl + "index_v2.html";
     private String shareImgUrl;
+    protected volatile String pageUrl;
 
 
     @Override
@@ -260,11 +261,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     class JsBridge {
+        // fhcp只应答本站的页面
+        private boolean fromApp() {
+            return String.valueOf(pageUrl).startsWith(AppConfig.baseUrl);
+        }
+
         /**
          * 关闭页面
          */
         @JavascriptInterface
         public void close() {
+            if (!fromApp()) return;
             finish();
         }
 
@@ -273,11 +280,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
          */
         @JavascriptInterface
         public void refresh() {
-            webView.reload();
+            if (!fromApp()) return;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
         public void setShareInfo(String title, String content, String url, String imgUrl) {
+            if (!fromApp()) return;
             shareTitle = title;
             shareText = content;
             shareUrl = url;
@@ -286,6 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         @JavascriptInterface
         public void share(String title, String content, String url, String imgUrl) {
+            if (!fromApp()) return;
             setShareInfo(title, content, url, imgUrl);
             runOnUiThread(new Runnable() {
                 @Override
@@ -297,6 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         @JavascriptInterface
         public void open(String type, String data) {
+            if (!fromApp()) return;
             com.umeng.socialize.utils.d.d("open:" + type + ";" + data);
             Navigator.open(activity, type, data);
         }

@@ -1,6 +1,8 @@
 package com.talnoren.yichen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -35,15 +37,24 @@ public class MainActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.endsWith(".apk")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    view.loadUrl(url);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                try {
+                    if (url.endsWith(".apk")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                        view.loadUrl(url);
+                    } else {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // 没有应用能打开此链接
                 }
                 return true;
             }

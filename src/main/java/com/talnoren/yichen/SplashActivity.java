@@ -58,6 +58,12 @@ public class SplashActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(countdownTask);
+    }
+
     private void showShareBoard() {
         countdownTask = new Runnable() {
             @Override

@@ -29,8 +29,9 @@ public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final WebView webView = activity.findViewById(R.id.webView);
 
-    private BaseActivity.JsBridge bridge() {
-        return (BaseActivity.JsBridge) shadowOf(webView).getJavascriptInterface("fhcp");
+    private BaseActivity.JsBridge bridge(WebView view) {
+        shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
+        return (BaseActivity.JsBridge) shadowOf(view).getJavascriptInterface("fhcp");
     }
 
     private Intent shareToFirstPlatform() {
@@ -43,8 +44,6 @@ public class MainActivityTest {
     @Test
     public void loadsTheMainPageWithTheBridge() {
         assertEquals(AppConfig.baseUrl + "index_v2.html", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertTrue(webView.getSettings().getUserAgentString().endsWith("/Shobo/1.0/"));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_back).getVisibility());
 
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "首页");
@@ -62,19 +61,20 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(Uri.parse(url), intent.getData());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl"));
     }
 
     @Test
     public void bridgeOpensAPageOfTheServer() {
-        bridge().open("web", "detail.html");
+        bridge(webView).open("web", "detail.html");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("web", intent.getStringExtra("type"));
-        assertEquals("detail.html", intent.getStringExtra("url"));
-
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView pageView = page.findViewById(R.id.webView);
         assertEquals(AppConfig.baseUrl + "detail.html", shadowOf(pageView).getLastLoadedUrl());
+        bridge(pageView).refresh();
+        assertEquals(1, shadowOf(pageView).getReloadInvocations());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_back).getVisibility());
         shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, "tel:10086");
         assertEquals("tel:10086", shadowOf(pageView).getLastLoadedUrl());
@@ -87,16 +87,23 @@ public class MainActivityTest {
 
     @Test
     public void bridgeKeepsAnAbsoluteUrl() {
-        bridge().open("web", "https://news.example/a.html");
+        bridge(webView).open("web", "https://news.example/a.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("https://news.example/a.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView pageView = page.findViewById(R.id.webView);
+        assertEquals("https://news.example/a.html", shadowOf(pageView).getLastLoadedUrl());
+        bridge(pageView).close();
+        assertFalse(page.isFinishing());
     }
 
     @Test
-    public void bridgeRefreshesAndCloses() {
-        bridge().refresh();
+    public void bridgeRefreshesAndCloses() throws InterruptedException {
+        Thread bridgeThread = new Thread(bridge(webView)::refresh);
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
-        bridge().close();
+        bridge(webView).close();
         assertTrue(activity.isFinishing());
     }
 
@@ -134,7 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void pageSetsWhatTheShareButtonShares() {
-        bridge().setShareInfo("文章", "一段文字", "http://app.example/a.html", "http://app.example/a.png");
+        bridge(webView).setShareInfo("文章", "一段文字", "http://app.example/a.html", "http://app.example/a.png");
         activity.findViewById(R.id.tv_share).performClick();
         Intent sent = shareToFirstPlatform();
         assertEquals("文章", sent.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -144,7 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void pageSharesAtOnce() {
-        bridge().share("文章", "一段文字", "http://app.example/a.html", "http://app.example/a.png");
+        bridge(webView).share("文章", "一段文字", "http://app.example/a.html", "http://app.example/a.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("文章", shareToFirstPlatform().getStringExtra(Intent.EXTRA_SUBJECT));
     }

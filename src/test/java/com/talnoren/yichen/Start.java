@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app as its launcher would, under Robolectric, and prints what each screen shows. */
+/** Starts the app as its launcher would and prints what each screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
