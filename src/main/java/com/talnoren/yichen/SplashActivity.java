@@ -20,15 +20,15 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        requestAppPermissions();
+        initCountdownView();
 
-        showShareBoard();
+        startCountdown();
 
         initViews();
     }
 
 
-    private void requestAppPermissions() {
+    private void initCountdownView() {
         countdownView = (TextView) findViewById(R.id.time);
         countdownView.setText("跳过" + secondsLeft + "s");
     }
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
         handler.removeCallbacks(countdownTask);
     }
 
-    private void showShareBoard() {
+    private void startCountdown() {
         countdownTask = new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
                     Navigator.start(SplashActivity.this, MainActivity.class);
                     finish();
                 } else {
-                    showShareBoard();
+                    startCountdown();
                 }
 
             }
