@@ -79,11 +79,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 初始化控件
      */
     private void initViews() {
-        webView = (WebView) findViewById(R.id.webView);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        loginButton = (TextView) findViewById(R.id.tv_login);
-        shareButton = (TextView) findViewById(R.id.tv_share);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        webView = findViewById(R.id.webView);
+        backButton = findViewById(R.id.iv_back);
+        loginButton = findViewById(R.id.tv_login);
+        shareButton = findViewById(R.id.tv_share);
+        titleView = findViewById(R.id.tv_title);
 
         backButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void initCountdownView() {
-        countdownView = (TextView) findViewById(R.id.time);
+        countdownView = findViewById(R.id.time);
         countdownView.setText("跳过" + secondsLeft + "s");
     }
 
