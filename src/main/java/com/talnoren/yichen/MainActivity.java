@@ -45,13 +45,11 @@ public class MainActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (url.endsWith(".apk")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                         view.loadUrl(url);
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 } catch (ActivityNotFoundException e) {
                     // 没有应用能打开此链接
