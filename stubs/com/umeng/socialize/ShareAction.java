@@ -76,7 +76,7 @@ public class ShareAction {
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boardListener.a(new e(labels[which]), displayList[which]);
+                        boardListener.a(new e(), displayList[which]);
                     }
                 })
                 .show();
